@@ -1,0 +1,40 @@
+package com.selrorix.breakthebottles;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesTest {
+    private final android.app.Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void everyIdResolvesToItsResource() throws Exception {
+        var res = app.getResources();
+        for (var r : new Class<?>[]{R.class, com.selrorix.breatbot.R.class}) {
+            for (var type : r.getClasses()) {
+                if (!type.getSimpleName().equals("styleable")) {
+                    for (var field : type.getFields()) {
+                        int id = field.getInt(null);
+                        assertEquals(type.getSimpleName(), res.getResourceTypeName(id));
+                        assertEquals(field.getName(), res.getResourceEntryName(id).replace('.', '_'));
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
+    public void adsAttrsAreReadFromAnAttributeSet() {
+        var attrs = app.obtainStyledAttributes(Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.adSize, "BANNER").addAttribute(R.attr.adUnitId, "unit").build(), R.styleable.AdsAttrs);
+        assertEquals("BANNER", attrs.getString(R.styleable.AdsAttrs_adSize));
+        assertEquals("unit", attrs.getString(R.styleable.AdsAttrs_adUnitId));
+        assertNull(attrs.getString(R.styleable.AdsAttrs_adSizes));
+    }
+
+}
