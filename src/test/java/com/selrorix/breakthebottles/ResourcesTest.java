@@ -2,6 +2,8 @@ package com.selrorix.breakthebottles;
 
 import static org.junit.Assert.*;
 
+import android.view.WindowManager;
+import com.unity3d.player.UnityPlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,4 +39,14 @@ public class ResourcesTest {
         assertNull(attrs.getString(R.styleable.AdsAttrs_adSizes));
     }
 
+    @Test
+    public void launcherOpensTheGameScreen() {
+        var intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(UnityPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        var activity = Robolectric.buildActivity(UnityPlayerActivity.class, intent).setup().get();
+        assertEquals("Break The Bottles", activity.getTitle());
+        assertEquals(R.mipmap.app_icon, activity.getApplicationInfo().icon);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertFalse(activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
+    }
 }
